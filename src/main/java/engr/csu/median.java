@@ -92,7 +92,7 @@ public class median {
      return new RConnection();
      } catch (RserveException ex) {
        // Only a refused connection is retried, with up to ten 5-second waits (about 50 s).
-       if (ex.getMessage().equals("Cannot connect: Connection refused (Connection refused)") && attempt < 10) {
+       if (ex.getMessage().equals("Cannot connect: Connection refused") && attempt < 10) {
        System.out.println("Rserve>> waiting 5 secs before attempting new connection. Attempt: " + attempt);
        try {
                 TimeUnit.SECONDS.sleep(5);
