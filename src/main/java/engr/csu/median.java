@@ -1,5 +1,7 @@
 package engr.csu;
 
+import java.io.File;
+import java.net.URI;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
@@ -33,8 +35,8 @@ public class median {
     URL fileURL = this.getClass().getResource("/engr/csu/median.R");
 
     String[] toSplit = fileURL.getPath().split("!");
-    // Dropping the "file" scheme leaves the jar path, e.g. "/dir/m.jar", for unz().
-    String pathName = ((toSplit[0].split(":"))[1]);
+    // Decoding the "file" URI gives the jar path, e.g. "/dir/m.jar" or "C:\dir\m.jar", for unz().
+    String pathName = new File(new URI(toSplit[0])).getPath();
     // The leading slash is dropped because jar entries are named "engr/csu/median.R".
     String scriptName= toSplit[1].substring(1);
 
@@ -55,7 +57,9 @@ public class median {
     // Parsing alone first surfaces syntax errors; try() returns them as a "try-error" value
     // instead of failing.
     if (r.inherits("try-error")){ throw new RuntimeException(r.asString());}
-    c.parseAndEval("try(eval(parse(unz(paste(pathName_78f8bdec),paste(scriptName_f6ddd593)))),silent=T)");
+    r = c.parseAndEval("try(eval(parse(unz(paste(pathName_78f8bdec),paste(scriptName_f6ddd593)))),silent=T)");
+    // A script ending in a function gives null: R values the client can't read are not errors.
+    if (r != null && r.inherits("try-error")){ throw new RuntimeException(r.asString());}
        
 // Instantiate script variables/objects within the R environment
 
@@ -64,8 +68,6 @@ public class median {
     
 // Calls the computational R function
      c.voidEval("exec()");
-// Shutting down Rserve 
-     c.shutdown();        
      System.out.println("");
      System.out.println("***********************************************");
      System.out.println("R-OMS component " + this.getClass().getSimpleName());
@@ -80,7 +82,10 @@ public class median {
        System.out.println("***********************************************");
        System.out.println("");
        throw new RserveException(c, ex.getMessage());
-    }   
+    } finally {
+// Shutting down Rserve 
+     c.shutdown();        
+    }
 
  }
  

@@ -2,6 +2,8 @@ package engr.csu;
 
 import static org.junit.Assert.assertEquals;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -12,6 +14,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.rosuda.REngine.REXP;
 import org.rosuda.REngine.Rserve.RConnection;
 import org.rosuda.REngine.Rserve.RserveException;
 
@@ -29,14 +32,33 @@ public class medianIT {
         }
     }
 
-    @Test
-    public void writesTheMedianOfEachNumericColumn() throws Throwable {
+    private String[] args() throws Exception {
         Path table = folder.getRoot().toPath().resolve("flow.csv");
         Files.writeString(table, "site,flow,depth\na,1,4\nb,3,2.5\nc,10,8\n");
-        String prefix = folder.getRoot() + "/run1_";
-        Run.main(new String[] {"engr.csu.median", "path=" + table, "prefix=" + prefix});
+        return new String[] {"engr.csu.median", "path=" + table, "prefix=" + folder.getRoot() + "/run1_"};
+    }
+
+    private void assertMedians() throws Exception {
         assertEquals(List.of("\"column\",\"median\"", "\"flow\",3", "\"depth\",4"),
-                Files.readAllLines(Path.of(prefix + "median.csv")));
+                Files.readAllLines(folder.getRoot().toPath().resolve("run1_median.csv")));
+    }
+
+    @Test
+    public void writesTheMedianOfEachNumericColumn() throws Throwable {
+        Run.main(args());
+        assertMedians();
+    }
+
+    @Test
+    public void readsTheScriptFromAJarInAFolderWithSpaces() throws Throwable {
+        Path jar = folder.newFolder("a b").toPath().resolve("c.jar");
+        Files.copy(Path.of(median.class.getProtectionDomain().getCodeSource().getLocation().toURI()), jar);
+        URL[] urls = {jar.toUri().toURL(), RConnection.class.getProtectionDomain().getCodeSource().getLocation(),
+                REXP.class.getProtectionDomain().getCodeSource().getLocation()};
+        try (URLClassLoader loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader())) {
+            loader.loadClass("oms3.Run").getMethod("main", String[].class).invoke(null, (Object) args());
+        }
+        assertMedians();
     }
 
     @Test(expected = RserveException.class)
