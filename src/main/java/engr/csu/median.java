@@ -29,7 +29,6 @@ public class median {
 	c = getConnection(0);
   
 // Get R script file and include it in the simulation
-	String userDIR_slashes = System.getProperty("user.dir");
     // The class must be loaded from a jar, whose resource path reads like
     // "file:/dir/m.jar!/engr/csu/median.R"; without "!" toSplit[1] is out of range.
     URL fileURL = this.getClass().getResource("/engr/csu/median.R");
