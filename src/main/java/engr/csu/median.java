@@ -47,16 +47,15 @@ public class median {
    	 c.assign("prefix", "");
 
 // Assign class (zip) path and file name
-     c.assign("pathName_78f8bdec",pathName);
-     // Hashed suffixes keep these names from clashing with variables the script defines.
-     c.assign("scriptName_f6ddd593",scriptName);
+     c.assign("pathName",pathName);
+     c.assign("scriptName",scriptName);
         
 // Compile the R script and load its functions into the R workspace    
-    REXP r = c.parseAndEval("try(parse(unz(paste(pathName_78f8bdec),paste(scriptName_f6ddd593))),silent=T)");
+    REXP r = c.parseAndEval("try(parse(unz(paste(pathName),paste(scriptName))),silent=T)");
     // Parsing alone first surfaces syntax errors; try() returns them as a "try-error" value
     // instead of failing.
     if (r.inherits("try-error")){ throw new RuntimeException(r.asString());}
-    r = c.parseAndEval("try(eval(parse(unz(paste(pathName_78f8bdec),paste(scriptName_f6ddd593)))),silent=T)");
+    r = c.parseAndEval("try(eval(parse(unz(paste(pathName),paste(scriptName)))),silent=T)");
     // A script ending in a function gives null: R values the client can't read are not errors.
     if (r != null && r.inherits("try-error")){ throw new RuntimeException(r.asString());}
        
